@@ -1,0 +1,37 @@
+package com.mivorio.dev660614.app711759;
+
+import java.io.IOException;
+import java.io.ObjectOutputStream;
+import java.io.OutputStream;
+
+public class SerializedPaletteEncoder implements com.bumptech.glide.load.f {
+
+    @Override
+    public final String a() {
+        return SerializedPaletteEncoder.class.getSimpleName();
+    }
+
+    @Override
+    public final boolean a(Object o, OutputStream os) {
+        return writeSerializedPalette((com.bumptech.glide.load.b.l<android.support.v7.d.b>)o, os);
+    }
+
+    /**
+     * Writes one SerializablePalette and flushes so buffered bytes reach os. Returns false on
+     * IOException. os is not closed here.
+     */
+    private static boolean writeSerializedPalette(com.bumptech.glide.load.b.l<android.support.v7.d.b> data, OutputStream os) {
+        SerializablePalette serializablePalette = new SerializablePalette(data.a());
+        boolean success = false;
+        try {
+            ObjectOutputStream stream = new ObjectOutputStream(os);
+            stream.writeObject(serializablePalette);
+            stream.flush();
+            success = true;
+        } catch (IOException e) {
+            //ignore
+        }
+        return success;
+    }
+
+}
