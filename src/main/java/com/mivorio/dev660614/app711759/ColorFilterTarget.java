@@ -9,10 +9,10 @@ import android.widget.ImageView;
  * Shows each loaded drawable in the ImageView, tinted by colorMatrix when one is set, and starts
  * and stops it through a() and b().
  */
-public class ColorFilterTarget extends com.bumptech.glide.f.b.c {
+public class ColorFilterTarget extends com.bumptech.glide.request.target.GlideDrawableImageViewTarget {
     private ColorMatrix colorMatrix;
 
-    private com.bumptech.glide.load.resource.a.b animation;
+    private com.bumptech.glide.load.resource.drawable.GlideDrawable animation;
     /**
      * Never changed here, so every drawable is given -1.
      */
@@ -23,20 +23,20 @@ public class ColorFilterTarget extends com.bumptech.glide.f.b.c {
         this.colorMatrix = colorMatrix;
     }
 
-    private void showDrawable(com.bumptech.glide.load.resource.a.b drawable) {
-        ((ImageView) h).setImageDrawable(drawable);
+    private void showDrawable(com.bumptech.glide.load.resource.drawable.GlideDrawable drawable) {
+        ((ImageView) view).setImageDrawable(drawable);
     }
 
     @Override
-    public void a(com.bumptech.glide.load.resource.a.b animation,
-            com.bumptech.glide.f.a.c<? super com.bumptech.glide.load.resource.a.b> glideAnimation) {
-        if (!animation.a()) {
-            final float viewRatio = (float) ((ImageView) h).getWidth() / (float) ((ImageView) h).getHeight();
+    public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable animation,
+            com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> glideAnimation) {
+        if (!animation.isAnimated()) {
+            final float viewRatio = (float) ((ImageView) view).getWidth() / (float) ((ImageView) view).getHeight();
             final float drawableRatio = (float) animation.getIntrinsicWidth() / (float) animation.getIntrinsicHeight();
             // The drawable is wrapped only when both the view and the drawable are within 5% of
             // square. For example, a 100x104 view gives a ratio of 0.96, which passes.
             if (Math.abs(viewRatio - 1f) <= 0.05f && Math.abs(drawableRatio - 1f) <= 0.05f) {
-                animation = new com.bumptech.glide.f.b.h(animation, ((ImageView) h).getWidth());
+                animation = new com.bumptech.glide.request.target.SquaringDrawable(animation, ((ImageView) view).getWidth());
             }
         }
         if (animation != null && colorMatrix != null) {
@@ -46,52 +46,52 @@ public class ColorFilterTarget extends com.bumptech.glide.f.b.c {
             animation.mutate();
             animation.setColorFilter(colorFilter);
         }
-        super.a(animation, glideAnimation);
+        super.onResourceReady(animation, glideAnimation);
         // Kept so that a(), b() and setColorMatrix can act on the current drawable later.
         this.animation = animation;
-        animation.a(loopCount);
+        animation.setLoopCount(loopCount);
         animation.start();
     }
 
     @Override
-    public void a(Drawable drawable) {
-        super.a(drawable);
+    public void onLoadCleared(Drawable drawable) {
+        super.onLoadCleared(drawable);
     }
 
     @Override
-    public void a(Exception e, Drawable drawable) {
-        super.a(e, drawable);
+    public void onLoadFailed(Exception e, Drawable drawable) {
+        super.onLoadFailed(e, drawable);
     }
 
     @Override
-    public final void b(Drawable drawable) {
-        super.b(drawable);
+    public final void onLoadStarted(Drawable drawable) {
+        super.onLoadStarted(drawable);
     }
 
     @Override
-    public final void c(Drawable drawable) {
+    public final void setDrawable(Drawable drawable) {
         if (colorMatrix != null) {
             ColorMatrixColorFilter filter = new ColorMatrixColorFilter(colorMatrix);
             drawable.mutate();
             drawable.setColorFilter(filter);
         }
-        ((ImageView) h).setImageDrawable(drawable);
+        ((ImageView) view).setImageDrawable(drawable);
     }
 
     @Override
-    protected final void a(Object animation) {
-        showDrawable((com.bumptech.glide.load.resource.a.b) animation);
+    protected final void setResource(com.bumptech.glide.load.resource.drawable.GlideDrawable animation) {
+        showDrawable((com.bumptech.glide.load.resource.drawable.GlideDrawable) animation);
     }
 
     @Override
-    public final void a() {
+    public final void onStart() {
         if (animation != null) {
             animation.start();
         }
     }
 
     @Override
-    public final void b() {
+    public final void onStop() {
         if (animation != null) {
             animation.stop();
         }
@@ -105,7 +105,7 @@ public class ColorFilterTarget extends com.bumptech.glide.f.b.c {
             ColorMatrixColorFilter filter = new ColorMatrixColorFilter(colorMatrix);
             animation.mutate();
             animation.setColorFilter(filter);
-            animation.a(loopCount);
+            animation.setLoopCount(loopCount);
             showDrawable(animation);
         }
     }

@@ -19,7 +19,7 @@ public abstract class DashboardActivity
 {
     /**
      * -1 means not looked up yet; it stays -1 when the action bar is hidden or the class is not in
-     * getActivityNames().
+     * getActivityClasses().
      */
     int tabIndex = -1;
     private ImageView bannerImage;
@@ -44,12 +44,12 @@ public abstract class DashboardActivity
         if (shouldHideActionBar()) {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.b(false);
+                actionBar.hide();
             }
         }
         else {
             if (tabIndex == -1) {
-                String[] ca = getActivityNames();
+                String[] ca = getActivityClasses();
                 String c = getClass().getName();
                 String pkg = getPackageName() + ".";
                 int ti = -1;
@@ -66,7 +66,7 @@ public abstract class DashboardActivity
             }
         }
         if (shouldShowAd()) {
-            AdLoader.loadContentAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+            AdLoader.loadInto(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
         }
         // Runs on every create, whether or not a content ad is shown.
         AdLoader.onActivityCreated();

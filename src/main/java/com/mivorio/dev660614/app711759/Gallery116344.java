@@ -326,7 +326,7 @@ public class Gallery116344 extends MivorioActivity {
                                             }
                                         }
                                     };
-                                    new android.support.v7.app.c.a(this).b(rationale).a(onClickListener).b(onClickListener).a().show();
+                                    new android.support.v7.app.AlertDialog.Builder(this).setMessage(rationale).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).create().show();
                                 } else {
                                     // This literal must stay equal to permissionRequestCode and to
                                     // case 2 in onRequestPermissionsResult.
@@ -426,7 +426,7 @@ public class Gallery116344 extends MivorioActivity {
             }
             recyclerView.setAdapter(photoAdapter);
         }
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.loadInto(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     @Override

@@ -50,12 +50,12 @@ import java.util.Map;
  * setting a wallpaper, sharing and toggling captions. The file, title and caption arrays are all
  * read by the same position.
  */
-public class Gallery116344_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery116344_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
     PhotoPagerAdapter pagerAdapter;
     PhotoViewPager pager;
     int currentPosition = -1;
     private static MivorioActivity.RateHelper helper = new RateHelper();
-    private boolean wallpaperEnabled = !WallpaperSupport.isSupported();
+    private boolean wallpaperEnabled = !WallpaperSupport.isUnavailable();
     private boolean shareEnabled = true;
     private boolean captionsDefault = false;
     /**
@@ -106,7 +106,7 @@ public class Gallery116344_Content extends MivorioActivity implements ViewPager.
      * through unchanged.
      */
     @Override
-    protected final int getThemeResId() {
+    public final int getThemeResId() {
         int resId = super.getThemeResId();
         if (resId == com.mivorio.dev660614.app711759.R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
             resId = com.mivorio.dev660614.app711759.R.style.DetailOverrides_PinnedWithBackgroundImage;
@@ -304,7 +304,7 @@ public class Gallery116344_Content extends MivorioActivity implements ViewPager.
         if (!wallpaperEnabled) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 9 || WallpaperFallback.isUnsupported()) {
+        if (Build.VERSION.SDK_INT >= 9 || WallpaperFallback.useChooser()) {
             if (wallpaperEnabled) {
                 Uri wallpaperUri = null;
                 String assetPath = getPhotoPath(currentItem);
@@ -339,8 +339,8 @@ public class Gallery116344_Content extends MivorioActivity implements ViewPager.
                         try {
                             startActivity(wallpaperChooser);
                         } catch (ActivityNotFoundException ex) {
-                            if (WallpaperFallback.canHandle()) {
-                                WallpaperFallback.show(this);
+                            if (WallpaperFallback.isAvailable()) {
+                                WallpaperFallback.launch(this);
                             } else {
                                 try {
                                     if (assetPath != "") {
@@ -709,7 +709,7 @@ public class Gallery116344_Content extends MivorioActivity implements ViewPager.
                         }
                     }
                 };
-                new android.support.v7.app.c.a(this).b(msg).a(listener).b(listener).a().show();
+                new android.support.v7.app.AlertDialog.Builder(this).setMessage(msg).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
             } else {
                 ActivityCompat.requestPermissions(this,
                         new String[]{permission},
@@ -726,11 +726,11 @@ public class Gallery116344_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Applies the caption state to the page at position and the one after it. The second call
         // is ignored past the last page.
         refreshFragment(position, captionsShown, false);
@@ -738,7 +738,7 @@ public class Gallery116344_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         // Clears the pager's pageListener, then applies the current caption state to the page at
         // position without animation.
         pager.pageListener = null;

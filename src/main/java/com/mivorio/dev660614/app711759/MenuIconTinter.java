@@ -12,9 +12,9 @@ public final class MenuIconTinter {
 		if (menuItem != null) {
 			Drawable drawable = menuItem.getIcon();
 			if (drawable != null) {
-				drawable = android.support.v4.a.a.a.e(drawable);
+				drawable = android.support.v4.graphics.drawable.DrawableCompat.wrap(drawable);
 				// mutate keeps the tint off other users of the same drawable.
-				android.support.v4.a.a.a.a(drawable.mutate(), color);
+				android.support.v4.graphics.drawable.DrawableCompat.setTint(drawable.mutate(), color);
 				menuItem.setIcon(drawable);
 			}
 		}

@@ -23,6 +23,11 @@ public class MivorioApplication
         return appResources;
     }
 
+    public static Context getAppContext()
+    {
+        return appContext;
+    }
+
     @Override
     protected void attachBaseContext(
             Context base)
@@ -62,7 +67,7 @@ public class MivorioApplication
         com.flurry.android.a.a_2 flurryConfig = new com.flurry.android.a.a_2();
         flurryConfig.b=  false;
         flurryConfig.c=  2;
-        com.flurry.android.a.a_2.a = new FlurryListener();
+        com.flurry.android.a.a_2.a = new AppLaunchCallback();
         
         com.flurry.android.a.a(com.flurry.android.a.a_2.a, flurryConfig.b, flurryConfig.c, flurryConfig.d,
                 flurryConfig.e, flurryConfig.f, flurryConfig.g, flurryConfig.h, this, "YOUR_FLURRY_API_KEY");

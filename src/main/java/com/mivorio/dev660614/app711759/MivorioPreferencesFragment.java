@@ -1,5 +1,6 @@
 package com.mivorio.dev660614.app711759;
 
+import android.os.Bundle;
 import android.support.v7.preference.PreferenceFragmentCompat;
 
 /**
@@ -9,4 +10,8 @@ public class MivorioPreferencesFragment
         extends PreferenceFragmentCompat
 
 {
+    @Override
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey)
+    {
+    }
 }

@@ -2,7 +2,7 @@ package com.mivorio.dev660614.app711759;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -13,17 +13,17 @@ import java.util.Collections;
  * Accepts either a stream starting with a zero byte, as PaletteEncoder writes, or an image from
  * which a palette is built.
  */
-public class PaletteBitmapDecoder implements com.bumptech.glide.load.e {
+public class PaletteBitmapDecoder implements com.bumptech.glide.load.ResourceDecoder {
 
-	private final com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder;
-	private final com.bumptech.glide.load.e<InputStream,Bitmap> bitmapDecoder;
+	private final com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder;
+	private final com.bumptech.glide.load.ResourceDecoder<InputStream,Bitmap> bitmapDecoder;
 
-	public PaletteBitmapDecoder(com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder, com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder) {
+	public PaletteBitmapDecoder(com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder, com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
 		this.paletteDecoder = paletteDecoder;
 		this.bitmapDecoder = bitmapDecoder;
 	}
 
-	private com.bumptech.glide.load.b.l<android.support.v7.d.b> decodePalette(InputStream source, int width, int height) throws IOException {
+	private com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> decodePalette(InputStream source, int width, int height) throws IOException {
 		// Wrapping adds mark and reset support so the first byte can be peeked.
 		if (!source.markSupported()) {
 			source = new BufferedInputStream(source);
@@ -47,57 +47,57 @@ public class PaletteBitmapDecoder implements com.bumptech.glide.load.e {
 			}
 
 			//decode a previously encoded palette
-			return paletteDecoder.a(source, width, height);
+			return paletteDecoder.decode(source, width, height);
 		} else {
 			//load bitmap and generate palette from it
-			com.bumptech.glide.load.b.l<Bitmap> bitmapRef = bitmapDecoder.a(source, width, height);
-			// bitmapRef.c() runs in the finally block, whether or not building the palette throws.
+			com.bumptech.glide.load.engine.Resource<Bitmap> bitmapRef = bitmapDecoder.decode(source, width, height);
+			// bitmapRef.recycle() runs in the finally block, whether or not building the palette throws.
 			try {
 				// The eight PaletteTargets are also keyed by SerializablePalette, so both lists
 				// must change together.
-				android.support.v7.d.b palette = new android.support.v7.d.b.a(bitmapRef.a())
-						.a()
-						.a(PaletteTargets.FIRST)
-						.a(PaletteTargets.SECOND)
-						.a(PaletteTargets.THIRD)
-						.a(PaletteTargets.FOURTH)
-						.a(PaletteTargets.FIFTH)
-						.a(PaletteTargets.SIXTH)
-						.a(PaletteTargets.SEVENTH)
-						.a(PaletteTargets.EIGHTH)
-						.b();
+				android.support.v7.graphics.Palette palette = new android.support.v7.graphics.Palette.Builder(bitmapRef.get())
+						.clearTargets()
+						.addTarget(PaletteTargets.FIRST)
+						.addTarget(PaletteTargets.SECOND)
+						.addTarget(PaletteTargets.THIRD)
+						.addTarget(PaletteTargets.FOURTH)
+						.addTarget(PaletteTargets.FIFTH)
+						.addTarget(PaletteTargets.SIXTH)
+						.addTarget(PaletteTargets.SEVENTH)
+						.addTarget(PaletteTargets.EIGHTH)
+						.generate();
 
-				if (Collections.unmodifiableList(palette.a).isEmpty()) {
+				if (palette.getSwatches().isEmpty()) {
 					//nothing found: build again with the builder's list cleared
-					android.support.v7.d.b.a builder = new android.support.v7.d.b.a(bitmapRef.a())
-							.a()
-							.a(PaletteTargets.FIRST)
-							.a(PaletteTargets.SECOND)
-							.a(PaletteTargets.THIRD)
-							.a(PaletteTargets.FOURTH)
-							.a(PaletteTargets.FIFTH)
-							.a(PaletteTargets.SIXTH)
-							.a(PaletteTargets.SEVENTH)
-							.a(PaletteTargets.EIGHTH);
-					builder.a.clear();
-					palette = builder.b();
+					android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(bitmapRef.get())
+							.clearTargets()
+							.addTarget(PaletteTargets.FIRST)
+							.addTarget(PaletteTargets.SECOND)
+							.addTarget(PaletteTargets.THIRD)
+							.addTarget(PaletteTargets.FOURTH)
+							.addTarget(PaletteTargets.FIFTH)
+							.addTarget(PaletteTargets.SIXTH)
+							.addTarget(PaletteTargets.SEVENTH)
+							.addTarget(PaletteTargets.EIGHTH);
+					builder.clearFilters();
+					palette = builder.generate();
 				}
 
-				return new c_2<>(palette);
+				return new SimpleResource<>(palette);
 			} finally {
-				bitmapRef.c();
+				bitmapRef.recycle();
 			}
 		}
 	}
 
 	@Override
-	public final com.bumptech.glide.load.b.l a(Object source, int width, int height) throws IOException {
+	public final com.bumptech.glide.load.engine.Resource decode(Object source, int width, int height) throws IOException {
 		// The source must be an InputStream, or a ClassCastException is thrown.
 		return decodePalette((InputStream) source, width, height);
 	}
 
 	@Override
-	public final String a() {
+	public final String getId() {
 		return PaletteBitmapDecoder.class.getSimpleName();
 	}
 }

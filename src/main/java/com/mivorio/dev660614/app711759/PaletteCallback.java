@@ -10,6 +10,6 @@ public interface PaletteCallback {
 	/**
 	 * PaletteTarget calls this once a palette is delivered, and only when a callback was given.
 	 */
-	void onPaletteReady(android.support.v7.d.b palette);
+	void onPaletteReady(android.support.v7.graphics.Palette palette);
 
 }

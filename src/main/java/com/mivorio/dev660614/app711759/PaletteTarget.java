@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 /*
  * Glide target implementation for Palette loading.
  */
-public final class PaletteTarget extends com.bumptech.glide.f.b.a<android.support.v7.d.b> {
+public final class PaletteTarget extends com.bumptech.glide.request.target.BaseTarget<android.support.v7.graphics.Palette> {
 	
 	/*
 	 * Callback that will be given the Palette once it is ready.
@@ -29,28 +29,28 @@ public final class PaletteTarget extends com.bumptech.glide.f.b.a<android.suppor
 	}
 	
 	@Override
-	public final void a(Drawable drawable) {
-		super.a(drawable);
+	public final void onLoadCleared(Drawable drawable) {
+		super.onLoadCleared(drawable);
 	}
 	
 	@Override
-    public final void a(com.bumptech.glide.f.b.g cb) {
+    public final void getSize(com.bumptech.glide.request.target.SizeReadyCallback cb) {
         // The size comes straight from the fixed fields, without measuring any view.
-        if (!com.bumptech.glide.h.h.a(width, height)) {
+        if (!com.bumptech.glide.util.Util.isValidDimensions(width, height)) {
             throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given"
                     + " width: " + width + " and height: " + height + ", either provide dimensions in the constructor"
                     + " or call override()");
         }
-        cb.a(width, height);
+        cb.onSizeReady(width, height);
 	}
 	
 	@Override
-	public final void a(Exception e, Drawable errorDrawable) {
-		super.a(e, errorDrawable);
+	public final void onLoadFailed(Exception e, Drawable errorDrawable) {
+		super.onLoadFailed(e, errorDrawable);
 	}
 	
 	@Override
-	public final void a(android.support.v7.d.b palette, com.bumptech.glide.f.a.c transition) {
+	public final void onResourceReady(android.support.v7.graphics.Palette palette, com.bumptech.glide.request.animation.GlideAnimation transition) {
 		//hand the loaded Palette to the callback
 		if (callback != null) {
 			// Only the palette is passed on. The transition argument is not used.

@@ -10,7 +10,7 @@ public final class Registry {
     /**
      * The holder class is loaded on first access, so INSTANCE is created lazily.
      */
-    static final class InstanceHolder {
+    static final class SingletonHolder {
         public static final Registry INSTANCE = new Registry();
     }
 }

@@ -4,24 +4,24 @@ import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 
-public class SerializedPaletteEncoder implements com.bumptech.glide.load.f {
+public class SerializedPaletteEncoder implements com.bumptech.glide.load.ResourceEncoder {
 
     @Override
-    public final String a() {
+    public final String getId() {
         return SerializedPaletteEncoder.class.getSimpleName();
     }
 
     @Override
-    public final boolean a(Object o, OutputStream os) {
-        return writeSerializedPalette((com.bumptech.glide.load.b.l<android.support.v7.d.b>)o, os);
+    public final boolean encode(Object o, OutputStream os) {
+        return writeSerializedPalette((com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette>)o, os);
     }
 
     /**
      * Writes one SerializablePalette and flushes so buffered bytes reach os. Returns false on
      * IOException. os is not closed here.
      */
-    private static boolean writeSerializedPalette(com.bumptech.glide.load.b.l<android.support.v7.d.b> data, OutputStream os) {
-        SerializablePalette serializablePalette = new SerializablePalette(data.a());
+    private static boolean writeSerializedPalette(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> data, OutputStream os) {
+        SerializablePalette serializablePalette = new SerializablePalette(data.get());
         boolean success = false;
         try {
             ObjectOutputStream stream = new ObjectOutputStream(os);

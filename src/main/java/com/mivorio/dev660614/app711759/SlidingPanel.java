@@ -30,7 +30,7 @@ public class SlidingPanel extends LinearLayout {
 		
 		// Only index 0 of the styleable is read, as the animation length in milliseconds. The 300
 		// default stays when the attribute is absent.
-		TypedArray attrArray = context.obtainStyledAttributes(attrs, AppResources.Styleable.SlidingPanel, 0, 0);
+		TypedArray attrArray = context.obtainStyledAttributes(attrs, R.styleable.SlidingPanel, 0, 0);
 		duration = attrArray.getInt(0, duration);
 		attrArray.recycle();
 		

@@ -42,12 +42,12 @@ public class TintableImageView extends ImageView {
     private void loadStyledAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
         try {
             if (context != null) {
-                final TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attrs, AppResources.Styleable.TintableImageView, defStyleAttr, 0);
+                final TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attrs, R.styleable.TintableImageView, defStyleAttr, 0);
                 // A colour resource id is preferred. Index 0 is read as a literal colour only when
                 // it holds no id.
                 final int tintId = a.getResourceId(0, 0);
                 if (tintId != 0) {
-                    tintList = android.support.v7.c.a.b.a(context, tintId);
+                    tintList = android.support.v7.content.res.AppCompatResources.getColorStateList(context, tintId);
                 } else {
                     tintList = a.getColorStateList(0);
                 }

@@ -1,0 +1,16 @@
+package com.mivorio.dev660614.app711759;
+
+@SuppressWarnings("UnusedDeclaration")
+public final class PointsController {
+
+    private PointsController() {
+
+    }
+
+    /**
+     * The holder class is loaded on first access, so INSTANCE is created lazily.
+     */
+    static final class SingletonHolder {
+        public static final PointsController INSTANCE = new PointsController();
+    }
+}
