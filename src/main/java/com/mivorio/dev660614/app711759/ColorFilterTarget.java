@@ -64,12 +64,12 @@ public class ColorFilterTarget extends com.bumptech.glide.request.target.GlideDr
     }
 
     @Override
-    public final void onLoadStarted(Drawable drawable) {
-        super.onLoadStarted(drawable);
+    public final void setDrawable(Drawable drawable) {
+        super.setDrawable(drawable);
     }
 
     @Override
-    public final void setDrawable(Drawable drawable) {
+    public final void onLoadStarted(Drawable drawable) {
         if (colorMatrix != null) {
             ColorMatrixColorFilter filter = new ColorMatrixColorFilter(colorMatrix);
             drawable.mutate();

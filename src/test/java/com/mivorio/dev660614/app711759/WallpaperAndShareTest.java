@@ -2,7 +2,6 @@ package com.mivorio.dev660614.app711759;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +33,6 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -65,10 +63,6 @@ public class WallpaperAndShareTest {
 
     static byte[] asset(String name) throws IOException {
         return read(RuntimeEnvironment.getApplication().getAssets().open(PHOTO_DIR + name));
-    }
-
-    static File exportFolder() {
-        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Shinobi Wallpapers HD");
     }
 
     /**
@@ -148,32 +142,48 @@ public class WallpaperAndShareTest {
         return send.getParcelableExtra(Intent.EXTRA_STREAM);
     }
 
-    @Test
-    public void setAsWallpaperFromTheViewerSavesUnderAFreeNameAndOffersTheChooser() throws Exception {
-        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        exportFolder().mkdirs();
-        assertTrue(new File(exportFolder(), "wallpaper.jpg").createNewFile());
-        Gallery116344_Content viewer = ScreensTest.openViewer(2);
-
-        assertTrue(viewer.onOptionsItemSelected(new RoboMenuItem(R.id.set_as_wallpaper)));
-
-        File saved = new File(exportFolder(), "wallpaper1.jpg");
-        assertArrayEquals(asset("photo3.jpg"), read(new FileInputStream(saved)));
-        assertEquals(0, new File(exportFolder(), "wallpaper.jpg").length());
-        assertSetAsChooser(shadowOf(viewer).getNextStartedActivity());
-        assertEquals(Arrays.asList(saved.getAbsolutePath()), mediaStore.paths);
+    static File picturesFolder() {
+        return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
     }
 
     @Test
-    public void setAsWallpaperFromTheIndexLongPressSavesThatPhoto() throws Exception {
+    public void setAsWallpaperFromTheViewerAsksForStorageThenSavesUnderFreeNames() throws Exception {
+        Gallery116344_Content viewer = ScreensTest.openViewer(2);
+        assertTrue(viewer.onOptionsItemSelected(new RoboMenuItem(R.id.set_as_wallpaper)));
+        assertEquals(2, shadowOf(viewer).getLastRequestedPermission().requestCode);
+        shadowOf(viewer).getNextStartedActivity();
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File saved = new File(exportFolder(), "wallpaper.jpg");
-        mediaStore.paths.add(saved.getAbsolutePath());
+        viewer.onRequestPermissionsResult(2, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertSetAsChooser(shadowOf(viewer).getNextStartedActivity());
+
+        viewer.pager.setCurrentItem(0, false);
+        assertTrue(viewer.onOptionsItemSelected(new RoboMenuItem(R.id.set_as_wallpaper)));
+        assertSetAsChooser(shadowOf(viewer).getNextStartedActivity());
+
+        assertEquals(2, mediaStore.paths.size());
+        File first = new File(mediaStore.paths.get(0));
+        File second = new File(mediaStore.paths.get(1));
+        assertEquals("wallpaper.jpg", first.getName());
+        assertEquals(new File(first.getParent(), "wallpaper1.jpg"), second);
+        assertEquals(picturesFolder(), first.getParentFile().getParentFile());
+        assertArrayEquals(asset("photo3.jpg"), read(new FileInputStream(first)));
+        assertArrayEquals(asset("photo1.jpg"), read(new FileInputStream(second)));
+    }
+
+    @Test
+    public void setAsWallpaperFromTheIndexReusesTheMediaStoreRowOfItsFile() throws Exception {
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Gallery116344 index = Robolectric.buildActivity(Gallery116344.class).setup().get();
-
         assertTrue(index.onContextItemSelected(contextItem(1, 1)));
-
+        File saved = new File(mediaStore.paths.get(0));
         assertArrayEquals(asset("photo2.jpg"), read(new FileInputStream(saved)));
+        assertSetAsChooser(shadowOf(index).getNextStartedActivity());
+
+        // The file is gone but its row stays: the next export takes the free name again and the row.
+        assertTrue(saved.delete());
+        assertTrue(index.onContextItemSelected(contextItem(1, 0)));
+        assertArrayEquals(asset("photo1.jpg"), read(new FileInputStream(saved)));
         Intent chooser = shadowOf(index).getNextStartedActivity();
         assertSetAsChooser(chooser);
         assertEquals(1, mediaStore.paths.size());
@@ -181,7 +191,7 @@ public class WallpaperAndShareTest {
     }
 
     @Test
-    public void withoutPermissionItIsAskedForAndADenialSetsNothing() {
+    public void aDenialAfterTheRationaleSetsNothing() {
         Gallery116344_Content viewer = ScreensTest.openViewer(0);
         shadowOf(app().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
 
@@ -194,7 +204,8 @@ public class WallpaperAndShareTest {
 
         viewer.onRequestPermissionsResult(2, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_DENIED});
-        assertFalse(new File(exportFolder(), "wallpaper.jpg").exists());
+        assertTrue(mediaStore.paths.isEmpty());
+        assertEquals(0, picturesFolder().list() == null ? 0 : picturesFolder().list().length);
         assertNull(shadowOf(viewer).getNextStartedActivity());
     }
 
