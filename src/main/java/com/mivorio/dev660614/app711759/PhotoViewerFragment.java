@@ -11,8 +11,7 @@ import android.widget.TextView;
 import com.github.chrisbanes.photoview.PhotoView;
 
 /**
- * One page of the photo viewer: the photo, with its title and caption in a sliding panel. The
- * arguments carry the page's state, so a page restored after recreation keeps its caption state.
+ * One page of the photo viewer: the photo, with its title and caption in a sliding panel.
  */
 public class PhotoViewerFragment extends Fragment {
 
@@ -63,7 +62,6 @@ public class PhotoViewerFragment extends Fragment {
     }
 
     public final void setCaptionsShown(boolean show, boolean animate) {
-        getArguments().putBoolean(ARG_CAPTIONS_SHOWN, show);
         if (captionPanel != null) {
             captionPanel.setExpanded(show, animate);
         }

@@ -14,6 +14,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.internal.view.menu.ContextMenuBuilder;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -76,6 +78,11 @@ public class ScreensTest {
         assertEquals("Amber", ((TextView) page.findViewById(R.id.title)).getText().toString());
         assertEquals("A plain amber placeholder.", ((TextView) page.findViewById(R.id.caption)).getText().toString());
         assertColorNear(0xFFFFA000, loadedColor((ImageView) page.findViewById(R.id.photo)));
+        ContextMenuBuilder longPressMenu = new ContextMenuBuilder(viewer);
+        page.findViewById(R.id.photo).createContextMenu(longPressMenu);
+        assertEquals(2, longPressMenu.size());
+        assertEquals(1, longPressMenu.getItem(0).getGroupId());
+        assertEquals(3, longPressMenu.getItem(1).getGroupId());
 
         viewer.pager.setCurrentItem(0, false);
         shadowOf(Looper.getMainLooper()).idle();
@@ -97,15 +104,18 @@ public class ScreensTest {
         currentPage(viewer).setCaptionsShown(false, false);
         assertEquals(View.GONE, panel.getVisibility());
 
-        viewer.onOptionsItemSelected(new RoboMenuItem(R.id.captions));
-        assertEquals(View.VISIBLE, panel.getVisibility());
-
-        viewer = controller.recreate().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, viewer.pager.getCurrentItem());
-        assertEquals(View.VISIBLE, currentPage(viewer).getView().findViewById(R.id.caption_panel).getVisibility());
-        viewer.pager.setCurrentItem(3, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, currentPage(viewer).getView().findViewById(R.id.caption_panel).getVisibility());
+        // The captions item toggles every page; the state survives recreation both ways.
+        for (int visibility : new int[]{View.VISIBLE, View.GONE}) {
+            viewer.onOptionsItemSelected(new RoboMenuItem(R.id.captions));
+            assertEquals(visibility, currentPage(viewer).getView().findViewById(R.id.caption_panel).getVisibility());
+            viewer = controller.recreate().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, viewer.pager.getCurrentItem());
+            assertEquals(visibility, currentPage(viewer).getView().findViewById(R.id.caption_panel).getVisibility());
+            viewer.pager.setCurrentItem(3, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(visibility, currentPage(viewer).getView().findViewById(R.id.caption_panel).getVisibility());
+            viewer.pager.setCurrentItem(1, false);
+        }
     }
 }
