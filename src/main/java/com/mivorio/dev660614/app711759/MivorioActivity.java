@@ -37,6 +37,9 @@ public abstract class MivorioActivity
      */
     protected abstract void setupLayout();
 
+    /**
+     * The screen's theme, applied in onCreate. Public, as ContextThemeWrapper declares it.
+     */
     public int getThemeResId()
     {
         return R.style.DetailOverrides_UnpinnedNoImage;
