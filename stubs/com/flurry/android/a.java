@@ -42,18 +42,15 @@ public final class a {
     }
 
     private static final List<Event> events = new ArrayList<Event>();
-    private static String version;
-    private static String apiKey;
     private static boolean sessionActive;
 
     private a() {
     }
 
     /**
-     * Records the version of the calling code.
+     * Names the version of the calling code; the stand-in has no use for it.
      */
-    public static synchronized void a(String versionName) {
-        version = versionName;
+    public static void a(String versionName) {
     }
 
     /**
@@ -62,7 +59,6 @@ public final class a {
     public static void a(b listener, boolean logEnabled, int logLevel, boolean d, long e, boolean f, boolean g,
                          boolean h, Context context, String key) {
         synchronized (a.class) {
-            apiKey = key;
             events.clear();
             sessionActive = true;
         }
