@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.ImageView;
 
 /**
@@ -69,9 +70,10 @@ public class AspectRatioImageView
         double adjustedMaxHeight = MeasureSpec.getSize(heightMeasureSpec) - paddingHeight;
 
         // Only when a parent id is set and a ratio differs from 1.0. Walks up the ancestors and
-        // stops at the first one with that id.
+        // stops at the first one with that id, or at the window's root.
         if (parentId != -1 && (widthRatio != 1.0 || heightRatio != 1.0)) {
-            for (View parent = (View)getParent(); parent != null; parent = (View)parent.getParent()) {
+            for (ViewParent ancestor = getParent(); ancestor instanceof View; ancestor = ancestor.getParent()) {
+                View parent = (View)ancestor;
                 if (parent.getId() == parentId) {
                     // access layout params
                     ViewGroup.LayoutParams params = parent.getLayoutParams();

@@ -88,7 +88,7 @@ public class ColumnGridLayoutManager
     {
         super.onAttachedToWindow(view);
         recyclerView = new WeakReference<RecyclerView>(view);
-        setSpanCount(computeSpanCount(spanCount));
+        super.setSpanCount(computeSpanCount(spanCount));
     }
 
     @Override
@@ -103,7 +103,8 @@ public class ColumnGridLayoutManager
     }
 
     /**
-     * Overridden so the field always mirrors the span count currently applied.
+     * Overridden so the field keeps the span count asked for. The adapted count is applied through
+     * super, so it never becomes the base that computeSpanCount adapts from.
      */
     @Override
     public void setSpanCount(
@@ -140,8 +141,7 @@ public class ColumnGridLayoutManager
             else {
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
-            GridLayoutManager glm = (GridLayoutManager)recyclerView.getLayoutManager();
-            glm.setSpanCount(computeSpanCount(spanCount));
+            ColumnGridLayoutManager.super.setSpanCount(computeSpanCount(spanCount));
         }
     }
 }

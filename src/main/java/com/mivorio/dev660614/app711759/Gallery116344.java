@@ -121,6 +121,9 @@ public class Gallery116344 extends MivorioActivity {
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
                     } catch (IOException ioex) {
                         ioex.printStackTrace();
+                        // No partial copy is left for the caller to offer.
+                        file.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -192,7 +195,11 @@ public class Gallery116344 extends MivorioActivity {
                         wallpaperPending = true;
                         InputStream assetStream = getResources().getAssets().open(filePath);
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                        wallpaperManager.setStream(assetStream);
+                        try {
+                            wallpaperManager.setStream(assetStream);
+                        } finally {
+                            assetStream.close();
+                        }
                         String successMessage = getString(R.string.Gallery116344_activity_title);
                     } catch (IOException ioex) {
                         wallpaperPending = false;
@@ -221,6 +228,9 @@ public class Gallery116344 extends MivorioActivity {
                         imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                 values);
                     }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     if (imageUri != null) {
                         // ATTACH_DATA lets the user pick which app applies the image. NEW_TASK
                         // starts the chooser in its own task.
@@ -243,7 +253,11 @@ public class Gallery116344 extends MivorioActivity {
                                         wallpaperPending = true;
                                         InputStream assetStream = getResources().getAssets().open(filePath);
                                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                                        wallpaperManager.setStream(assetStream);
+                                        try {
+                                            wallpaperManager.setStream(assetStream);
+                                        } finally {
+                                            assetStream.close();
+                                        }
                                         String successMessage = getString(R.string.Gallery116344_activity_title);
                                     }
                                 } catch (IOException ioex) {

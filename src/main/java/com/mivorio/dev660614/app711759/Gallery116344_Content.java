@@ -190,6 +190,9 @@ public class Gallery116344_Content extends MivorioActivity implements ViewPager.
                         sendBroadcast(mediaScanIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // No partial copy is left for the caller to offer.
+                        destination.delete();
+                        Toast.makeText(this, com.mivorio.dev660614.app711759.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
 
                 }
@@ -328,6 +331,9 @@ public class Gallery116344_Content extends MivorioActivity implements ViewPager.
                         values.put("_data", absolutePath);
                         wallpaperUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     if (wallpaperUri != null) {
                         Intent setAsIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                         setAsIntent.setDataAndType(wallpaperUri, "image/*");
@@ -352,7 +358,11 @@ public class Gallery116344_Content extends MivorioActivity implements ViewPager.
                                             AssetManager assetManager = getResources().getAssets();
                                             InputStream fileStream = assetManager.open(assetPath);
                                             WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                                            wallpaperManager.setStream(fileStream);
+                                            try {
+                                                wallpaperManager.setStream(fileStream);
+                                            } finally {
+                                                fileStream.close();
+                                            }
                                             getString(com.mivorio.dev660614.app711759.R.string.Gallery116344_activity_title);
                                         } catch (IOException ioEx) {
                                             wallpaperPending = false;
@@ -376,7 +386,11 @@ public class Gallery116344_Content extends MivorioActivity implements ViewPager.
                     AssetManager assetManager = getResources().getAssets();
                     InputStream fileStream = assetManager.open(assetPath);
                     WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                    wallpaperManager.setStream(fileStream);
+                    try {
+                        wallpaperManager.setStream(fileStream);
+                    } finally {
+                        fileStream.close();
+                    }
                     getString(com.mivorio.dev660614.app711759.R.string.Gallery116344_activity_title);
                 } catch (IOException ioEx) {
                     wallpaperPending = false;

@@ -56,16 +56,18 @@ public class ImageLoader {
         }
 
         final LoadRequest request = new LoadRequest(imgUrl, listener);
-        queue.add(request);
+        synchronized (queue) {
+            queue.add(request);
 
 
-        // A Thread can be started only once, so a finished worker is replaced rather than
-        // restarted.
-        if (thread.getState() == Thread.State.NEW) {
-            thread.start();
-        } else if (thread.getState() == Thread.State.TERMINATED) {
-            thread = new Thread(loader);
-            thread.start();
+            // A Thread can be started only once, so a finished worker is replaced rather than
+            // restarted.
+            if (thread.getState() == Thread.State.NEW) {
+                thread.start();
+            } else if (thread.getState() == Thread.State.TERMINATED) {
+                thread = new Thread(loader);
+                thread.start();
+            }
         }
 
         return null;
@@ -91,14 +93,21 @@ public class ImageLoader {
         @Override
         public final void run() {
             synchronized (this) {
-                // Runs until the queue is empty and then the thread ends; the next loadDrawable
-                // starts a new one.
-                while (queue.size() > 0) {
+                // Runs until the queue is empty and then the thread ends. A new worker is left
+                // under the queue's lock for the next loadDrawable to start.
+                while (true) {
 
                     /**
                      * Retrieve request
                      */
-                    final LoadRequest request = queue.remove(0);
+                    final LoadRequest request;
+                    synchronized (queue) {
+                        if (queue.isEmpty()) {
+                            thread = new Thread(loader);
+                            return;
+                        }
+                        request = queue.remove(0);
+                    }
                     if (request == null)
                         return;
 
@@ -190,15 +199,15 @@ public class ImageLoader {
 
         private final HashMap<String, SoftReference<Bitmap>> map = new HashMap<String, SoftReference<Bitmap>>();
 
-        public final Bitmap get2(String imgUrl) {
+        public final synchronized Bitmap get2(String imgUrl) {
             return map.get(imgUrl).get();
         }
 
-        public final void put(String imgUrl, Bitmap bitmap) {
+        public final synchronized void put(String imgUrl, Bitmap bitmap) {
             map.put(imgUrl, new SoftReference<Bitmap>(bitmap));
         }
 
-        public final boolean contains(String key) {
+        public final synchronized boolean contains(String key) {
             return map.containsKey(key);
         }
     }

@@ -3,6 +3,7 @@ package com.mivorio.dev660614.app711759;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -44,6 +45,12 @@ public final class SampledBitmapDecoder {
 		final BitmapFactory.Options options = new BitmapFactory.Options();
 		// The first pass reads only the dimensions and allocates no pixels.
 		options.inJustDecodeBounds = true;
+		// Marks the start so the full decode can rewind to it; a stream that cannot be rewound,
+		// such as a plain file, is buffered first.
+		if (!inputStream.markSupported()) {
+			inputStream = new BufferedInputStream(inputStream);
+		}
+		inputStream.mark(Integer.MAX_VALUE);
 		BitmapFactory.decodeStream(inputStream, null, options);
 
 		// Calculate inSampleSize
@@ -52,8 +59,7 @@ public final class SampledBitmapDecoder {
 		// Decode bitmap with inSampleSize set
 		options.inJustDecodeBounds = false;
 		try {
-			// Rewinds so the full decode reads from the start. This depends on the stream
-			// supporting reset.
+			// Rewinds to the mark so the full decode reads from the start.
 			inputStream.reset();
 		} catch (IOException e) {
 			// ignore

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.ColorFilter;
@@ -162,6 +163,9 @@ public class PaletteAndViewsTest {
         recycler.layout(0, 0, 600, 400);
         manager.onAttachedToWindow(recycler);
         assertEquals(5, manager.getSpanCount());
+        // Attached again, it adapts from the 3 asked for, not from the 5 it applied.
+        manager.onAttachedToWindow(recycler);
+        assertEquals(5, manager.getSpanCount());
 
         recycler.layout(0, 0, 380, 400);
         manager.setSpanCount(3);
@@ -206,5 +210,11 @@ public class PaletteAndViewsTest {
         int exactly1000 = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY);
         limited.measure(exactly1000, exactly1000);
         assertEquals(184 + 16, limited.getMeasuredWidth());
+
+        // No ancestor has the id: the walk ends at the window's root and keeps the spec's limits.
+        parent.removeView(limited);
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(limited);
+        limited.measure(exactly1000, exactly1000);
+        assertEquals(1000, limited.getMeasuredWidth());
     }
 }

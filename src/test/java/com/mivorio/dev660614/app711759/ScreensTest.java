@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -13,6 +14,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.nio.file.Files;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
 
@@ -62,6 +67,11 @@ public class ScreensTest {
 
         View third = grid.findViewHolderForAdapterPosition(2).itemView;
         assertColorNear(0xFF1976D2, loadedColor((ImageView) third.findViewById(R.id.thumbnail)));
+        // A stream that cannot be rewound, such as a plain file, still decodes.
+        File photo = File.createTempFile("photo", ".jpg");
+        Files.write(photo.toPath(), WallpaperAndShareTest.asset("photo3.jpg"));
+        Bitmap fromFile = SampledBitmapDecoder.decodeSampledBitmap(new FileInputStream(photo));
+        assertColorNear(0xFF1976D2, fromFile.getPixel(fromFile.getWidth() / 2, fromFile.getHeight() / 2));
 
         third.performClick();
         Intent next = shadowOf(index).getNextStartedActivity();
