@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 /**
  * Shows each loaded drawable in the ImageView, tinted by colorMatrix when one is set, and starts
- * and stops it through a() and b().
+ * and stops it through onStart and onStop.
  */
 public class ColorFilterTarget extends com.bumptech.glide.request.target.GlideDrawableImageViewTarget {
     private ColorMatrix colorMatrix;
@@ -47,7 +47,7 @@ public class ColorFilterTarget extends com.bumptech.glide.request.target.GlideDr
             animation.setColorFilter(colorFilter);
         }
         super.onResourceReady(animation, glideAnimation);
-        // Kept so that a(), b() and setColorMatrix can act on the current drawable later.
+        // Kept so that onStart, onStop and setColorMatrix can act on the current drawable later.
         this.animation = animation;
         animation.setLoopCount(loopCount);
         animation.start();

@@ -128,10 +128,10 @@ public final class ColorUtils {
         return color;
     }
 
-    public static boolean isDark(int ORcolor) {
-        int red = Color.red(ORcolor);
-        int green = Color.green(ORcolor);
-        int blue = Color.blue(ORcolor);
+    public static boolean isDark(int color) {
+        int red = Color.red(color);
+        int green = Color.green(color);
+        int blue = Color.blue(color);
 
         // This is weighted brightness squared. 16900 is 130 squared, so colours below brightness
         // 130 count as dark. Pure white gives 65025.

@@ -49,20 +49,20 @@ public abstract class DashboardActivity
         }
         else {
             if (tabIndex == -1) {
-                String[] ca = getActivityClasses();
-                String c = getClass().getName();
-                String pkg = getPackageName() + ".";
-                int ti = -1;
+                String[] activityClasses = getActivityClasses();
+                String className = getClass().getName();
+                String packagePrefix = getPackageName() + ".";
+                int index = -1;
                 // Compares fully qualified names, so entries are package-relative. Example: "Foo"
                 // matches package + ".Foo". The first match wins.
-                for (int i = 0, caLength = ca.length; i < caLength; i++) {
-                    String cn = ca[i];
-                    if (c.equals(pkg + cn)) {
-                        ti = i;
+                for (int i = 0, classCount = activityClasses.length; i < classCount; i++) {
+                    String activityClass = activityClasses[i];
+                    if (className.equals(packagePrefix + activityClass)) {
+                        index = i;
                         break;
                     }
                 }
-                tabIndex = ti;
+                tabIndex = index;
             }
         }
         if (shouldShowAd()) {
@@ -84,12 +84,12 @@ public abstract class DashboardActivity
 
         // Added in code after the menu resource is inflated; R.id.share is handled in
         // onOptionsItemSelected.
-        MenuItem mi = menu.add(0, R.id.share, 0, R.string.options_menu_share);
-        if (mi != null) {
-            mi.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-            if (mi != null) {
-                mi.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                mi.setIcon(R.drawable.ic_share_black_24dp);
+        MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+        if (shareItem != null) {
+            shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+            if (shareItem != null) {
+                shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+                shareItem.setIcon(R.drawable.ic_share_black_24dp);
             }
 
         }
@@ -110,11 +110,11 @@ public abstract class DashboardActivity
 
     @Override
     public boolean onOptionsItemSelected(
-            MenuItem i)
+            MenuItem item)
 
     {
         boolean itemSelected;
-        switch (i.getItemId()) {
+        switch (item.getItemId()) {
             case R.id.share:
             {
                 Intent intent = WallpaperSupport.createShareIntent(this);
@@ -126,8 +126,8 @@ public abstract class DashboardActivity
             default:
             {
                 // Items that ActivityHelper does not handle fall through to the superclass.
-                if (!ActivityHelper.handleOptionsItem(this, i)) {
-                    itemSelected = super.onOptionsItemSelected(i);
+                if (!ActivityHelper.handleOptionsItem(this, item)) {
+                    itemSelected = super.onOptionsItemSelected(item);
                 }
 
                 else {

@@ -29,9 +29,9 @@ public class FileAssetProvider
      */
     @Override
     public int delete(
-            Uri arg0,
-            String arg1,
-            String[] arg2)
+            Uri uri,
+            String selection,
+            String[] selectionArgs)
 
     {
         return 0;

@@ -234,10 +234,10 @@ public class Gallery116344 extends MivorioActivity {
                     if (imageUri != null) {
                         // ATTACH_DATA lets the user pick which app applies the image. NEW_TASK
                         // starts the chooser in its own task.
-                        Intent cropIntent = new Intent("android.intent.action.ATTACH_DATA");
-                        cropIntent.setDataAndType(imageUri, "image/*");
-                        cropIntent.putExtra("mimeType", "image/*");
-                        Intent chooserIntent = Intent.createChooser(cropIntent, getString(R.string.set_as_chooser_title));
+                        Intent setAsIntent = new Intent("android.intent.action.ATTACH_DATA");
+                        setAsIntent.setDataAndType(imageUri, "image/*");
+                        setAsIntent.putExtra("mimeType", "image/*");
+                        Intent chooserIntent = Intent.createChooser(setAsIntent, getString(R.string.set_as_chooser_title));
                         chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         try {
                             String successMessage = getString(R.string.Gallery116344_activity_title);

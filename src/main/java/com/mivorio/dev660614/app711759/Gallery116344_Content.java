@@ -73,7 +73,7 @@ public class Gallery116344_Content extends MivorioActivity implements ViewPager.
      */
     private boolean wallpaperPending = false;
 
-    private ImageLoader imageCache = null;
+    private ImageLoader imageLoader = null;
 
     @Override
     public final String[] getActivityClasses() {
@@ -338,8 +338,8 @@ public class Gallery116344_Content extends MivorioActivity implements ViewPager.
                         Intent setAsIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                         setAsIntent.setDataAndType(wallpaperUri, "image/*");
                         setAsIntent.putExtra("mimeType", "image/*");
-                        String intent_title = getString(com.mivorio.dev660614.app711759.R.string.set_as_chooser_title);
-                        Intent wallpaperChooser = Intent.createChooser(setAsIntent, intent_title);
+                        String chooserTitle = getString(com.mivorio.dev660614.app711759.R.string.set_as_chooser_title);
+                        Intent wallpaperChooser = Intent.createChooser(setAsIntent, chooserTitle);
                         wallpaperChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         String notification_title = getString(com.mivorio.dev660614.app711759.R.string.Gallery116344_activity_title);
                         try {
@@ -463,8 +463,8 @@ public class Gallery116344_Content extends MivorioActivity implements ViewPager.
                     String photoTitle = photoTitles[position];
                     String photoDescription = photoDescriptions[position];
                     // Each new page starts with the current caption state and shares the
-                    // activity's image cache.
-                    fragment = PhotoViewerFragment.newInstance(assetPath, photoTitle, photoDescription, captionsShown, imageCache);
+                    // activity's image loader.
+                    fragment = PhotoViewerFragment.newInstance(assetPath, photoTitle, photoDescription, captionsShown, imageLoader);
                 }
             }
             return fragment;
@@ -529,7 +529,7 @@ public class Gallery116344_Content extends MivorioActivity implements ViewPager.
         }
 
         // Must be created before the adapter, since getItem passes it to each new page.
-        imageCache = ImageLoader.create(this);
+        imageLoader = ImageLoader.create(this);
 
         IntentFilter wallpaperChangedFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         this.registerReceiver(this.wallpaperReceiver, wallpaperChangedFilter);

@@ -49,7 +49,7 @@ public class ImageLoader {
         // A cleared soft reference leaves the key present with a null bitmap, which falls through
         // to a reload.
         if (cache.contains(imgUrl)) {
-            Bitmap bitmap = cache.get2(imgUrl);
+            Bitmap bitmap = cache.get(imgUrl);
             if (bitmap != null) {
                 return new BitmapDrawable(bitmap);
             }
@@ -114,7 +114,7 @@ public class ImageLoader {
                     /**
                      * Check if given request's URL is already in cache
                      */
-                    if (cache.contains(request.url) && cache.get2(request.url) != null) {
+                    if (cache.contains(request.url) && cache.get(request.url) != null) {
                         // The bitmap is fetched again on the handler thread because the soft
                         // reference may be cleared in between; if it is, the listener is not
                         // called.
@@ -122,7 +122,7 @@ public class ImageLoader {
                             @Override
                             public final void run() {
                                 if (request.listener != null) {
-                                    Bitmap bitmap = cache.get2(request.url);
+                                    Bitmap bitmap = cache.get(request.url);
                                     if (bitmap != null)
                                         request.listener.onBitmapLoaded(new BitmapDrawable(bitmap));
                                 }
@@ -184,7 +184,7 @@ public class ImageLoader {
     }
 
     protected interface ImageCache {
-        public Bitmap get2(String imgUrl);
+        public Bitmap get(String imgUrl);
 
         public void put(String imgUrl, Bitmap bitmap);
 
@@ -199,7 +199,7 @@ public class ImageLoader {
 
         private final HashMap<String, SoftReference<Bitmap>> map = new HashMap<String, SoftReference<Bitmap>>();
 
-        public final synchronized Bitmap get2(String imgUrl) {
+        public final synchronized Bitmap get(String imgUrl) {
             return map.get(imgUrl).get();
         }
 

@@ -79,8 +79,8 @@ public abstract class InterstitialHelperBase {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent != null && "".equals(intent.getAction())) {
-                String s = intent.getStringExtra("");
-                PlaybackState.State state = PlaybackState.State.valueOf(s);
+                String stateName = intent.getStringExtra("");
+                PlaybackState.State state = PlaybackState.State.valueOf(stateName);
                 switch (state) {
                     case Paused:
                         if (audioPaused) {

@@ -8,8 +8,8 @@ import java.io.ObjectInputStream;
 
 public class SerializedPaletteDecoder implements com.bumptech.glide.load.ResourceDecoder {
     @Override
-    public final com.bumptech.glide.load.engine.Resource decode(Object o, int i, int i1) throws IOException {
-        return readSerializedPalette((InputStream) o);
+    public final com.bumptech.glide.load.engine.Resource decode(Object source, int width, int height) throws IOException {
+        return readSerializedPalette((InputStream) source);
     }
 
     @Override

@@ -12,8 +12,8 @@ public class SerializedPaletteEncoder implements com.bumptech.glide.load.Resourc
     }
 
     @Override
-    public final boolean encode(Object o, OutputStream os) {
-        return writeSerializedPalette((com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette>)o, os);
+    public final boolean encode(Object data, OutputStream os) {
+        return writeSerializedPalette((com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette>)data, os);
     }
 
     /**
