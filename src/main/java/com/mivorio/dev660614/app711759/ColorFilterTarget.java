@@ -24,19 +24,19 @@ public class ColorFilterTarget extends com.bumptech.glide.request.target.GlideDr
     }
 
     private void showDrawable(com.bumptech.glide.load.resource.drawable.GlideDrawable drawable) {
-        ((ImageView) view).setImageDrawable(drawable);
+        view.setImageDrawable(drawable);
     }
 
     @Override
     public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable animation,
             com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> glideAnimation) {
         if (!animation.isAnimated()) {
-            final float viewRatio = (float) ((ImageView) view).getWidth() / (float) ((ImageView) view).getHeight();
+            final float viewRatio = (float) view.getWidth() / (float) view.getHeight();
             final float drawableRatio = (float) animation.getIntrinsicWidth() / (float) animation.getIntrinsicHeight();
             // The drawable is wrapped only when both the view and the drawable are within 5% of
             // square. For example, a 100x104 view gives a ratio of 0.96, which passes.
             if (Math.abs(viewRatio - 1f) <= 0.05f && Math.abs(drawableRatio - 1f) <= 0.05f) {
-                animation = new com.bumptech.glide.request.target.SquaringDrawable(animation, ((ImageView) view).getWidth());
+                animation = new com.bumptech.glide.request.target.SquaringDrawable(animation, view.getWidth());
             }
         }
         if (animation != null && colorMatrix != null) {
@@ -75,12 +75,12 @@ public class ColorFilterTarget extends com.bumptech.glide.request.target.GlideDr
             drawable.mutate();
             drawable.setColorFilter(filter);
         }
-        ((ImageView) view).setImageDrawable(drawable);
+        view.setImageDrawable(drawable);
     }
 
     @Override
     protected final void setResource(com.bumptech.glide.load.resource.drawable.GlideDrawable animation) {
-        showDrawable((com.bumptech.glide.load.resource.drawable.GlideDrawable) animation);
+        showDrawable(animation);
     }
 
     @Override

@@ -72,9 +72,6 @@ public class ColumnGridLayoutManager
                     }
                     spanCount = preferredCount;
                 }
-                else {
-                    rv.getWidth();
-                }
             }
         }
 

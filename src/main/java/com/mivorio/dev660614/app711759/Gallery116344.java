@@ -200,7 +200,6 @@ public class Gallery116344 extends MivorioActivity {
                         } finally {
                             assetStream.close();
                         }
-                        String successMessage = getString(R.string.Gallery116344_activity_title);
                     } catch (IOException ioex) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -240,7 +239,6 @@ public class Gallery116344 extends MivorioActivity {
                         Intent chooserIntent = Intent.createChooser(setAsIntent, getString(R.string.set_as_chooser_title));
                         chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         try {
-                            String successMessage = getString(R.string.Gallery116344_activity_title);
                             startActivity(chooserIntent);
                         } catch (ActivityNotFoundException e) {
                             // If no app handles ATTACH_DATA, WallpaperFallback is tried first,
@@ -258,7 +256,6 @@ public class Gallery116344 extends MivorioActivity {
                                         } finally {
                                             assetStream.close();
                                         }
-                                        String successMessage = getString(R.string.Gallery116344_activity_title);
                                     }
                                 } catch (IOException ioex) {
                                     wallpaperPending = false;

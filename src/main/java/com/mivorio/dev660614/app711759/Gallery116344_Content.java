@@ -92,8 +92,7 @@ public class Gallery116344_Content extends MivorioActivity implements ViewPager.
 
     @Override
     protected final boolean shouldShowAds() {
-        boolean showRateDialog = helper.shouldShowRateDialog(this, "none");
-        return showRateDialog;
+        return helper.shouldShowRateDialog(this, "none");
     }
 
     @Override
@@ -341,7 +340,6 @@ public class Gallery116344_Content extends MivorioActivity implements ViewPager.
                         String chooserTitle = getString(com.mivorio.dev660614.app711759.R.string.set_as_chooser_title);
                         Intent wallpaperChooser = Intent.createChooser(setAsIntent, chooserTitle);
                         wallpaperChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        String notification_title = getString(com.mivorio.dev660614.app711759.R.string.Gallery116344_activity_title);
                         try {
                             startActivity(wallpaperChooser);
                         } catch (ActivityNotFoundException ex) {
@@ -363,7 +361,6 @@ public class Gallery116344_Content extends MivorioActivity implements ViewPager.
                                             } finally {
                                                 fileStream.close();
                                             }
-                                            getString(com.mivorio.dev660614.app711759.R.string.Gallery116344_activity_title);
                                         } catch (IOException ioEx) {
                                             wallpaperPending = false;
                                             Toast.makeText(this, com.mivorio.dev660614.app711759.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -391,7 +388,6 @@ public class Gallery116344_Content extends MivorioActivity implements ViewPager.
                     } finally {
                         fileStream.close();
                     }
-                    getString(com.mivorio.dev660614.app711759.R.string.Gallery116344_activity_title);
                 } catch (IOException ioEx) {
                     wallpaperPending = false;
                     Toast.makeText(this, com.mivorio.dev660614.app711759.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -577,10 +573,7 @@ public class Gallery116344_Content extends MivorioActivity implements ViewPager.
             MenuItem shareItem = menu.add(0, com.mivorio.dev660614.app711759.R.id.share, 0, com.mivorio.dev660614.app711759.R.string.options_menu_share);
             if (shareItem != null) {
                 shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if (shareItem != null) {
-                    shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    shareItem.setIcon(com.mivorio.dev660614.app711759.R.drawable.ic_share_black_24dp);
-                }
+                shareItem.setIcon(com.mivorio.dev660614.app711759.R.drawable.ic_share_black_24dp);
             }
         }
         return super.onCreateOptionsMenu(menu);

@@ -26,9 +26,9 @@ public final class ImageViewDrawableCallback implements ImageLoader.ImageCallbac
 		ImageView imageView = viewRef.get();
 		if (imageView != null) {
 			Object tag = imageView.getTag();
-			if (tag != null && tag instanceof String) {
+			if (tag instanceof String) {
 				String tagString = (String) tag;
-				if (tagString != null ? tagString.equalsIgnoreCase(expectedTag) : true) {
+				if (tagString.equalsIgnoreCase(expectedTag)) {
 					imageView.setImageDrawable(bitmap);
 					// Clearing the tag means a later callback for this view finds no tag and is
 					// ignored.

@@ -51,15 +51,6 @@ public class MivorioApplication
         // preload points controller. Nothing actually needs to be done since accessing the
         // instance does the init
         PointsController pointsController = PointsController.SingletonHolder.INSTANCE;
-        PointsController iAPController = PointsController.SingletonHolder.INSTANCE;
-
-
-        // preload points controller. Nothing actually needs to be done since accessing the
-        // instance does the init
-        PointsController purchaseController = PointsController.SingletonHolder.INSTANCE;
-
-
-        PointsController dbAdapter = PointsController.SingletonHolder.INSTANCE;
 
 
         // Flurry setup has to finish before the ad loader and registry below are initialized.
@@ -78,6 +69,5 @@ public class MivorioApplication
 
         // init registry
         Registry registry = Registry.SingletonHolder.INSTANCE;
-        Registry registryInstance = Registry.SingletonHolder.INSTANCE;
     }
 }

@@ -27,9 +27,9 @@ public final class PhotoViewDrawableCallback implements ImageLoader.ImageCallbac
 		PhotoView photoView = viewRef.get();
 		if (photoView != null) {
 			Object tag = photoView.getTag();
-			if (tag != null && tag instanceof String) {
+			if (tag instanceof String) {
 				String tagString = (String) tag;
-				if (tagString != null ? tagString.equalsIgnoreCase(expectedTag) : true) {
+				if (tagString.equalsIgnoreCase(expectedTag)) {
 					photoView.setImageDrawable(bitmap);
 					// Clearing the tag means a later callback for this view finds no tag and is
 					// ignored.
