@@ -233,7 +233,7 @@ public class Gallery116344 extends MivorioActivity {
                     if (imageUri != null) {
                         // ATTACH_DATA lets the user pick which app applies the image. NEW_TASK
                         // starts the chooser in its own task.
-                        Intent setAsIntent = new Intent("android.intent.action.ATTACH_DATA");
+                        Intent setAsIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                         setAsIntent.setDataAndType(imageUri, "image/*");
                         setAsIntent.putExtra("mimeType", "image/*");
                         Intent chooserIntent = Intent.createChooser(setAsIntent, getString(R.string.set_as_chooser_title));

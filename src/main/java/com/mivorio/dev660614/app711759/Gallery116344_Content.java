@@ -185,7 +185,7 @@ public class Gallery116344_Content extends MivorioActivity implements ViewPager.
                         copyStream(assetFd, destination);
                         // Asks the media scanner to index the new file so gallery apps can list
                         // it.
-                        Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", wallpaperUri);
+                        Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, wallpaperUri);
                         sendBroadcast(mediaScanIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -306,7 +306,7 @@ public class Gallery116344_Content extends MivorioActivity implements ViewPager.
         if (!wallpaperEnabled) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 9 || WallpaperFallback.useChooser()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperFallback.useChooser()) {
             if (wallpaperEnabled) {
                 Uri wallpaperUri = null;
                 String assetPath = getPhotoPath(currentItem);
@@ -318,16 +318,16 @@ public class Gallery116344_Content extends MivorioActivity implements ViewPager.
                     String absolutePath = savedFile.getAbsolutePath();
                     // Reuse the media store entry of the saved file, or register it
                     Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                            new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, null);
+                            new String[]{MediaStore.MediaColumns._ID}, "_data=? ", new String[]{absolutePath}, null);
                     // A row whose _data column matches the saved path supplies the content Uri
                     // from its id. Otherwise a new row is inserted for the file, but only if the
                     // file exists.
                     if (cursor != null && cursor.moveToFirst()) {
-                        int imageId = cursor.getInt(cursor.getColumnIndex("_id"));
+                        int imageId = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
                         wallpaperUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageId));
                     } else if (savedFile.exists()) {
                         ContentValues values = new ContentValues();
-                        values.put("_data", absolutePath);
+                        values.put(MediaStore.Images.Media.DATA, absolutePath);
                         wallpaperUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
                     if (cursor != null) {
